@@ -1,0 +1,5 @@
+package cn.fenledor.lib;
+
+public interface ResultCallback {
+	void onResult(int what, String result);
+}

@@ -1,0 +1,36 @@
+package cn.fenledor.ting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class LoginFormWatcher implements TextWatcher {
+  final LoginActivity activity;
+
+  LoginFormWatcher(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    if (activity.phoneEdit.getText().length() == 11) {
+      activity.smsCodeButton.setEnabled(true);
+    } else {
+      activity.smsCodeButton.setEnabled(false);
+    }
+    // OK needs a 6-character code and an enabled SMS button, so it stays disabled unless the phone
+    // field has exactly 11 characters.
+    if (activity.smsCodeEdit.getText().length() == 6 && activity.smsCodeButton.isEnabled()) {
+      activity.okButton.setEnabled(true);
+    } else {
+      activity.okButton.setEnabled(false);
+    }
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+  }
+}
