@@ -21,7 +21,7 @@ public class GService extends Service {
 	private Handler mainHandler;
 	private ResultCallback callback;
 	private final HandlerThread workerThread=new HandlerThread("GServiceThread");
-	private final HttpSocketClient httpClient=new HttpSocketClient("api.ebike.example",9000);
+	private final HttpSocketClient httpClient=new HttpSocketClient(System.getProperty("ebike.host", "api.ebike.example"), Integer.getInteger("ebike.port", 9000));
 	private int timeoutMillis=45000;
 	
 	private ServiceBinder binder=new ServiceBinder(this);

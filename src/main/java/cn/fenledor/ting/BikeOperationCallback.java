@@ -143,7 +143,7 @@ class BikeOperationCallback extends ApiListener {
     // Restores a reserved or in-use bike after a status refresh, and only when no bike is selected
     // locally.
     if (statusCode != 0
-        || (!"reserved".contentEquals(activity.rentalController.getStatus()) && !"using".contentEquals(activity.rentalController.getStatus()))
+        || (!"reserved".contentEquals(activity.rentalController.getBikeState()) && !"using".contentEquals(activity.rentalController.getBikeState()))
         || !TextUtils.isEmpty(activity.selectedBikeId)) {
       return;
     }
@@ -176,7 +176,7 @@ class BikeOperationCallback extends ApiListener {
 
       // A bike in use gets only its marker; the selection, panel and countdown are restored only
       // while reserved.
-      if (!"using".contentEquals(activity.rentalController.getStatus())) {
+      if (!"using".contentEquals(activity.rentalController.getBikeState())) {
         activity.aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
         activity.onMarkerClick(marker);
         activity.appointmentButton.setText(R.string.unreserver_bike);
@@ -184,9 +184,9 @@ class BikeOperationCallback extends ApiListener {
         activity.cancelReserveLayout.setVisibility(View.VISIBLE);
         activity.selectedBikeId = activity.rentalController.getBikeSn();
         activity.setBikeMarkersVisible(false);
-        // Time left is 15 minutes past getReserveTime in epoch ms. A reservation made 300000 ms
+        // Time left is 15 minutes past getUpdateStateTime in epoch ms. A reservation made 300000 ms
         // ago gives 600000 ms.
-        activity.countDownTimer = new ReservationRestoreTimer(this, 900000L + activity.rentalController.getReserveTime() - System.currentTimeMillis(), 1000);
+        activity.countDownTimer = new ReservationRestoreTimer(this, 900000L + activity.rentalController.getUpdateStateTime() - System.currentTimeMillis(), 1000);
         activity.countDownTimer.start();
       }
     }

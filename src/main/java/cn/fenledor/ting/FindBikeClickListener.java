@@ -16,6 +16,6 @@ class FindBikeClickListener implements View.OnClickListener {
   public void onClick(View arg0) {
     Toast.makeText(activity.getApplicationContext(), "寻车", Toast.LENGTH_SHORT).show();
     // Needs a selected marker whose object is a BikeInfo, or this call throws.
-    activity.rentalController.findBike(((BikeInfo)activity.selectedMarker.getObject()).getSn());
+    activity.rentalController.ringBike(((BikeInfo)activity.selectedMarker.getObject()).getSn());
   }
 }

@@ -38,7 +38,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
                 if (((MyApplication) getApplication()).account.requestSmsCode(phoneText)) {
                     smsCodeEdit.requestFocus();
                     smsCodeEdit.setText(null);
-                    smsCodeButton.setEnabled(false);
+                    smsCodeButton.setClickable(false);
                     // 90000 ms with 1000 ms ticks gives 90 one-second ticks.
                     new SmsCountDownTimer(LoginActivity.this, 90000L, 1000L).start();
                 }

@@ -292,7 +292,7 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
     /**
      * 除选中车辆外，地图上彩虹车的可见性
      */
-    private void setBikeMarkersVisible(boolean isVisible) {
+    void setBikeMarkersVisible(boolean isVisible) {
         for (int i = 0; i < markers.size(); i++) {
             Marker marker = markers.get(i);
             if (marker.getObject() == null) continue;

@@ -1,0 +1,93 @@
+package cn.fenledor.ting;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+import cn.fenledor.lib.bike.BikeClient;
+
+/**
+ * Runs each test on a fresh app whose BikeClient has bound GService, with the backend stand-in on
+ * the port GService is pointed at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+    BackendServer backend;
+    MyApplication app;
+
+    @Before
+    public void startApp() throws Exception {
+        backend = new BackendServer(Integer.getInteger("ebike.port"));
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        waitFor(() -> clientStatic("service") != null);
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        backend.stop();
+        // BikeClient keeps its service and listeners in statics, which outlive the test's app.
+        Field service = BikeClient.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, null);
+        ((ArrayList<?>) clientStatic("listeners")).clear();
+    }
+
+    static Object clientStatic(String name) {
+        try {
+            Field field = BikeClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; replies come from the service's thread. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Logs in through the app's client with the code the stand-in sent by SMS. */
+    void login(String phone) {
+        app.account.requestSmsCode(phone);
+        waitFor(() -> backend.smsCodeFor(phone) != null);
+        app.account.login(phone, backend.smsCodeFor(phone));
+        waitFor(() -> app.account.isLoggedIn());
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> activityClass) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();
+        return controller.get();
+    }
+}
