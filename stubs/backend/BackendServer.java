@@ -168,14 +168,15 @@ public class BackendServer implements HttpHandler {
             return state(loggedIn).put("jwt", jwt).put("user", new JSONObject()
                     .put("phoneNo", phone).put("ukey", loggedIn.ukey).put("createdAt", loggedIn.createdAt));
         }
+        if (path.equals("/api/user/ebike/lbs/nearbikes")) {
+            return nearBikes(request.getDouble("longitude"), request.getDouble("latitude"));
+        }
         if (user == null) {
             return error("未登录或登录已过期");
         }
         switch (path) {
             case "/api/user/state":
                 return state(user);
-            case "/api/user/ebike/lbs/nearbikes":
-                return nearBikes(request.getDouble("longitude"), request.getDouble("latitude"));
             case "/api/user/ebike/control":
                 return control(user, request.optString("action"), bikes.get(request.optString("sn")));
             case "/api/user/pay/alipay/pledge/order":

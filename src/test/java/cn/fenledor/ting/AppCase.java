@@ -3,11 +3,23 @@ package cn.fenledor.ting;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -16,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cn.fenledor.lib.bike.BikeClient;
+import cn.fenledor.lib.bike.BikeInfo;
 
 /**
  * Runs each test on a fresh app whose BikeClient has bound GService, with the backend stand-in on
@@ -86,8 +100,39 @@ public abstract class AppCase {
         waitFor(() -> app.account.isLoggedIn());
     }
 
-    static <T extends android.app.Activity> T start(Class<T> activityClass) {
-        ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();
-        return controller.get();
+    /** Opens the map as the splash screen does, with location allowed and a compass present. */
+    MainActivity openMap() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> app.account.getBikeState() != null || ShadowToast.shownToastCount() > 0);
+        return main;
+    }
+
+    /** A GPS fix, as the device reports it. */
+    void fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Bike markers on the map, by sn. */
+    static Map<String, Marker> bikeMarkers(MainActivity main) {
+        Map<String, Marker> bikes = new TreeMap<String, Marker>();
+        for (Marker marker : main.aMap.getMapScreenMarkers()) {
+            if (marker.getObject() != null) {
+                bikes.put(((BikeInfo) marker.getObject()).getSn(), marker);
+            }
+        }
+        return bikes;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
