@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import cn.fenledor.lib.bike.BikeInfo;
 public abstract class AppCase {
     BackendServer backend;
     MyApplication app;
+    ActivityController<MainActivity> mapController;
 
     @Before
     public void startApp() throws Exception {
@@ -105,7 +107,8 @@ public abstract class AppCase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mapController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mapController.get();
         waitFor(() -> app.account.getBikeState() != null || ShadowToast.shownToastCount() > 0);
         return main;
     }

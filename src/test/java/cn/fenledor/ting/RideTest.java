@@ -70,7 +70,7 @@ public class RideTest extends AppCase {
         main.aMap.tap(bike.getPosition());
         main.appointmentButton.performClick();
         waitFor(() -> main.cancelReserveLayout.getVisibility() == View.VISIBLE);
-        main.finish();
+        mapController.pause().stop().destroy();
         MainActivity restarted = openMap();
         fix(MapTest.LAT, MapTest.LNG);
         waitFor(() -> "10001".equals(restarted.selectedBikeId));
@@ -148,7 +148,7 @@ public class RideTest extends AppCase {
         assertEquals("10003", bike.getStringExtra("barcode"));
         main.onActivityResult(4099, Activity.RESULT_OK, bike);
         waitFor(() -> "开锁成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("using", app.account.getBikeState());
+        waitFor(() -> "using".equals(app.account.getBikeState()));
         assertFalse(received("example.org"));
     }
 }
