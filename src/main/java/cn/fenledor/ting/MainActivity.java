@@ -263,8 +263,8 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
      * 当前位置标记
      */
     private void showMyLocationMarker(LatLng curPosition) {
-        // The marker is created only once. Later fixes move it through setPosition in
-        // onLocationChanged.
+        // The marker is created on the first fix after creation or a pause. Later fixes move it
+        // through setPosition in onLocationChanged.
         if (myLocationMarker == null) {
             BitmapDescriptor myLocationBitmap = BitmapDescriptorFactory.fromBitmap(
                     BitmapFactory.decodeResource(getResources(), R.drawable.cur_position));
@@ -524,6 +524,8 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
                     firstLocationFix = false;
                     //移除其他自行车和我的位置标记
                     aMap.clear();
+                    myLocationMarker = null;
+                    markers.clear();
                     showMyLocationMarker(curPosition);
                     bikeMarkerManager.setMarker(myLocationMarker);
                     //初次定位高清缩放
@@ -589,7 +591,7 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
     @Override
     protected void onPause() {
         super.onPause();
-        // The compass listener is dropped here. onResume starts it only if it is still set.
+        // The compass listener is dropped here. onResume builds a new one.
         if (bikeMarkerManager != null) {
             bikeMarkerManager.stop();
             bikeMarkerManager.setMarker(null);
@@ -623,6 +625,7 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
         super.onResume();
 
         mapView.onResume();
+        if (bikeMarkerManager == null) bikeMarkerManager = new CompassListener(this);
         if (bikeMarkerManager != null) bikeMarkerManager.start();
 
         rentalController.refreshStatus();

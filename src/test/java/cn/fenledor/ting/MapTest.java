@@ -50,6 +50,14 @@ public class MapTest extends AppCase {
         Sensor compass = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(compass, new float[] {90, 0, 0}).build());
         assertEquals(270f, me.getRotateAngle(), 0);
+
+        mapController.pause().resume();
+        fix(LAT + 0.001, LNG);
+        Marker again = main.aMap.getMapScreenMarkers().get(0);
+        assertEquals(LAT + 0.001, again.getPosition().latitude, 1e-9);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(compass, new float[] {180, 0, 0}).build());
+        assertEquals(180f, again.getRotateAngle(), 0);
+        waitFor(() -> bikeMarkers(main).size() == 4);
     }
 
     @Test
