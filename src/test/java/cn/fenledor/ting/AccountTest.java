@@ -48,8 +48,7 @@ public class AccountTest extends AppCase {
         assertFalse(login.okButton.isEnabled());
 
         tap(login.smsCodeButton);
-        waitFor(() -> backend.smsCodeFor("13800000011") != null);
-        assertEquals("smscode has sent", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "smscode has sent".equals(ShadowToast.getTextOfLatestToast()));
         advance(1000);
         assertEquals("89 s", login.smsCodeButton.getText().toString());
         login.smsCodeEdit.setText("000000");

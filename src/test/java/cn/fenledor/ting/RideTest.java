@@ -66,6 +66,7 @@ public class RideTest extends AppCase {
         assertEquals(main.getString(R.string.reserver_bike), main.appointmentButton.getText().toString());
         assertTrue(bikeMarkers(main).get("10002").isVisible());
         assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "idle".equals(app.account.getBikeState()));
 
         main.aMap.tap(bike.getPosition());
         main.appointmentButton.performClick();
