@@ -12,7 +12,6 @@ import android.os.Looper;
 public class AMapLocationClient implements LocationListener {
     private final LocationManager locationManager;
     private AMapLocationListener listener;
-    private AMapLocationClientOption option;
 
     public AMapLocationClient(Context context) {
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -23,7 +22,6 @@ public class AMapLocationClient implements LocationListener {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {

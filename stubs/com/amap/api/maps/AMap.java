@@ -18,12 +18,10 @@ public final class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private Location myLocation;
-    /** The map's own listener: it keeps the fixes that the location source hands it. */
+    /** The map's own listener: the real map draws its location dot here; this one draws nothing. */
     private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
         @Override
         public void onLocationChanged(Location location) {
-            myLocation = location;
         }
     };
     private OnMapClickListener mapClickListener;
@@ -73,10 +71,6 @@ public final class AMap {
         if (myLocationEnabled && locationSource != null) {
             locationSource.activate(myLocationListener);
         }
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void setMyLocationType(int type) {

@@ -1,14 +1,7 @@
-// Stand-in for AMap's map SDK: the map's own controls.
+// Stand-in for AMap's map SDK: the map's own controls, which this map does not draw.
 package com.amap.api.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled = true;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for AMap's map SDK: what a new marker looks like and where it stands.
+// Stand-in for AMap's map SDK: what a new marker looks like and where it stands. Anchor and info
+// window only matter to drawing, which this map does not do.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     BitmapDescriptor icon;
     LatLng position;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
-    boolean infoWindowEnable = true;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
@@ -14,8 +12,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
@@ -25,7 +21,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions infoWindowEnable(boolean enable) {
-        infoWindowEnable = enable;
         return this;
     }
 }
