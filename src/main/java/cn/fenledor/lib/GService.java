@@ -87,7 +87,7 @@ public class GService extends Service {
 	private void acquireWakeLock(){
 		if(wakeLock!=null){
 			if(! wakeLock.isHeld()){
-				wakeLock.acquire();
+				wakeLock.acquire(timeoutMillis);
 			}
 		}
 	}
@@ -193,6 +193,7 @@ public class GService extends Service {
 		super.onDestroy();
 		stopTickAlarm();
 		releaseWakeLock();
+		workerThread.quit();
 	}
 	
 	@Override

@@ -41,6 +41,7 @@ public class HttpSocketClient {
 		    
 	    	req.append(verb+" "+uri+" HTTP/1.1\r\n");
 		    req.append("Host:"+host+"\r\n");
+		    req.append("Connection: close\r\n");
 		    if(accessToken!=null)req.append("Authorization: Bearer "+accessToken+"\r\n");
 		    if(jsonBody!=null){
 		        req.append("Content-Type: application/json\r\n");
@@ -136,6 +137,13 @@ public class HttpSocketClient {
 			result= "timeout";
 		} catch (IOException e) {
 			e.printStackTrace();
+			if(socket!=null){
+				try {
+					socket.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 
 		return result;

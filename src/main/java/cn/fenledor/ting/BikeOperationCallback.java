@@ -64,7 +64,7 @@ class BikeOperationCallback extends ApiListener {
         int j = 0;
         for (j = 0; j < activity.markers.size(); j++) {
           // A null sn never matches, so that bike always gets a new marker.
-          if (sn == null || !sn.contentEquals(((BikeInfo)(activity.markers.get(j).getObject())).getSn())) {
+          if (sn == null || !sn.equals(((BikeInfo)(activity.markers.get(j).getObject())).getSn())) {
             continue;
           }
           activity.markers.get(j).setObject(bikeList.get(i));
@@ -82,7 +82,7 @@ class BikeOperationCallback extends ApiListener {
         String sn = ((BikeInfo)(activity.markers.get(i)).getObject()).getSn();
         int j = 0;
         for (j = 0; j < bikeList.size(); j++) {
-          if (sn == null || !sn.contentEquals(((BikeInfo)(bikeList.get(j))).getSn())) {
+          if (sn == null || !sn.equals(((BikeInfo)(bikeList.get(j))).getSn())) {
             continue;
           }
           break;

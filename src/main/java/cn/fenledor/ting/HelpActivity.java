@@ -26,6 +26,7 @@ public class HelpActivity extends ActionBarActivity implements View.OnClickListe
      * return from an article.
      */
     final void showHelpList() {
+        atHelpList = true;
         setContentView(R.layout.activity_help);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

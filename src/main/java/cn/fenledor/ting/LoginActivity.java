@@ -15,9 +15,10 @@ import android.widget.EditText;
 public class LoginActivity extends ActionBarActivity implements View.OnClickListener {
     private static final String TAG = LoginActivity.class.getSimpleName();
     /**
-     * This holds the login poll timer, not the SMS countdown, which is never kept in a field.
+     * This holds the login poll timer, not the SMS countdown, which is kept in smsCodeTimer.
      */
     CountDownTimer smsCountDown;
+    CountDownTimer smsCodeTimer;
     //显示获取验证码按钮
     Button smsCodeButton;
     //显示OK
@@ -40,7 +41,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
                     smsCodeEdit.setText(null);
                     smsCodeButton.setClickable(false);
                     // 90000 ms with 1000 ms ticks gives 90 one-second ticks.
-                    new SmsCountDownTimer(LoginActivity.this, 90000L, 1000L).start();
+                    smsCodeTimer = new SmsCountDownTimer(LoginActivity.this, 90000L, 1000L);
+                    smsCodeTimer.start();
                 }
                 break;
             //OK
@@ -49,6 +51,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
                 String smsCode = smsCodeEdit.getText().toString();
                 if (((MyApplication) getApplication()).account.login(phone, smsCode)) {
                     // 60000 ms with 100 ms ticks gives up to 600 polls after login returns true.
+                    if (smsCountDown != null) smsCountDown.cancel();
                     smsCountDown = new LoginPollTimer(LoginActivity.this, 60000L, 100L);
                     smsCountDown.start();
                 }
@@ -81,5 +84,12 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
         // Each field has its own watcher instance.
         phoneEdit.addTextChangedListener(new LoginFormWatcher(this));
         smsCodeEdit.addTextChangedListener(new LoginFormWatcherDuplicate(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (smsCodeTimer != null) smsCodeTimer.cancel();
+        if (smsCountDown != null) smsCountDown.cancel();
     }
 }

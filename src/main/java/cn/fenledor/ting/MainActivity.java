@@ -647,7 +647,7 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {//路径规划查询结果，显示距离和时间文字
 
         if (rCode == 1000) {
-            if (walkRouteResult != null && walkRouteResult.getPaths() != null) {
+            if (walkRouteResult != null && walkRouteResult.getPaths() != null && !walkRouteResult.getPaths().isEmpty()) {
                 // Only the first path is used.
                 WalkPath walkPath = walkRouteResult.getPaths().get(0);
                 int distance = (int) walkPath.getDistance();

@@ -21,6 +21,11 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -71,6 +76,30 @@ public class MapTest extends AppCase {
         main.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.93, 116.46), 17));
         waitFor(() -> bikeMarkers(main).keySet().toString().equals("[20001]"));
         assertEquals("1", text(main, R.id.target_bike_count));
+    }
+
+    @Test
+    public void aNearbyBikeWithoutLocationIsSkippedAndTheOthersShown() throws Exception {
+        MainActivity main = openMap();
+        backend.stop();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("ebike.port")), 0);
+        server.createContext("/", exchange -> {
+            byte[] reply = (exchange.getRequestURI().getPath().endsWith("nearbikes")
+                    ? "[{\"sn\":\"30001\",\"state\":\"idle\",\"battery\":50},"
+                            + "{\"sn\":\"30002\",\"state\":\"idle\",\"battery\":60,\"loc\":[116.3975,39.909]}]"
+                    : "{\"error\":\"later\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        try {
+            fix(LAT, LNG);
+            waitFor(() -> bikeMarkers(main).keySet().toString().equals("[30002]"));
+            assertEquals("1", text(main, R.id.target_bike_count));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

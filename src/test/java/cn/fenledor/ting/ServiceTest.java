@@ -1,6 +1,7 @@
 package cn.fenledor.ting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,8 @@ public class ServiceTest extends AppCase {
         Robolectric.buildService(GService.class, started).create().startCommand(0, 1);
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld());
+        advance(46000);
+        assertFalse(wakeLock.isHeld());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         new TickReceiver().onReceive(app, new Intent(app, TickReceiver.class));

@@ -62,6 +62,7 @@ class ResponseHandler implements ResultCallback {
 
                 if (jsonObject.has("error")) {
                     Toast.makeText(client.context, jsonObject.optString("error"), Toast.LENGTH_SHORT).show();
+                    break;
                 } else {
 
                     // optString gives "" when jwt is absent, yet the client is still marked logged
@@ -182,9 +183,9 @@ class ResponseHandler implements ResultCallback {
                     ArrayList infoArrayList = new ArrayList();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject temp = jsonArray.optJSONObject(i);
-                        // Entries that are not objects are skipped, so the list can be shorter
-                        // than the reply.
-                        if(temp!= null){
+                        // Entries that are not objects or have no location are skipped, so the
+                        // list can be shorter than the reply.
+                        if(temp!= null && temp.optJSONArray("loc") != null){
                             BikeInfo info = new BikeInfo(temp.optString("sn"));
                             info.setState(temp.optString("state"));
                             info.setLongitude(temp.optJSONArray("loc").optDouble(0));
