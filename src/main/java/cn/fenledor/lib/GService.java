@@ -168,7 +168,7 @@ public class GService extends Service {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		Log.d(TAG,"onBind");
 		return binder;
 	}

@@ -14,11 +14,11 @@ class CameraChangeListener implements AMap.OnCameraChangeListener {
   }
 
   @Override
-  public void onCameraChange(CameraPosition arg0) {
+  public void onCameraChange(CameraPosition position) {
   }
 
   @Override
-  public void onCameraChangeFinish(CameraPosition arg0) {
+  public void onCameraChangeFinish(CameraPosition position) {
     // Queries bikes around the new centre only while no bike is selected.
     if (activity.aMap != null && activity.rentalController != null && activity.selectedBikeId == null) {
       LatLng latLng = activity.aMap.getCameraPosition().target;

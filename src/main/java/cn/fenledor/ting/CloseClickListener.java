@@ -10,7 +10,7 @@ class CloseClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     // Closes the charge screen on click, without setting a result.
     activity.finish();
   }

@@ -10,7 +10,7 @@ class FailureReportCloseListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     // Closes the failure report screen on click, without setting a result.
     activity.finish();
   }

@@ -13,7 +13,7 @@ class FindBikeClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     Toast.makeText(activity.getApplicationContext(), "寻车", Toast.LENGTH_SHORT).show();
     // Needs a selected marker whose object is a BikeInfo, or this call throws.
     activity.rentalController.ringBike(((BikeInfo)activity.selectedMarker.getObject()).getSn());

@@ -10,7 +10,7 @@ class HelpClickListener2 implements View.OnClickListener {
     this.activity = activity;
   }
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     Intent helpIntent = new Intent(activity.getApplicationContext(), HelpActivity.class);
     // Passes the view id R.id.about_charge under the "help" key for HelpActivity.
     helpIntent.putExtra("help", R.id.about_charge);

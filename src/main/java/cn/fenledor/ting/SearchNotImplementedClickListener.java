@@ -11,7 +11,7 @@ class SearchNotImplementedClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     // Search only shows a not-implemented toast; nothing else happens.
     Toast.makeText(activity.getApplicationContext(), "搜索功能暂未实现", Toast.LENGTH_SHORT).show();
   }

@@ -11,7 +11,7 @@ class UserEntryClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     // Separate request codes, 4097 for the menu and 4098 for login, let the returned result be
     // matched to its screen.
     if (activity.rentalController.isLoggedIn()) {
