@@ -83,7 +83,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 
         // Each field has its own watcher instance.
         phoneEdit.addTextChangedListener(new LoginFormWatcher(this));
-        smsCodeEdit.addTextChangedListener(new LoginFormWatcherDuplicate(this));
+        smsCodeEdit.addTextChangedListener(new LoginFormWatcher(this));
     }
 
     @Override

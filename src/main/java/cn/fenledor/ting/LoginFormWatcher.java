@@ -3,6 +3,10 @@ package cn.fenledor.ting;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+/**
+ * Watches both login fields: the SMS button needs an 11-character phone, and OK also needs a
+ * 6-character code.
+ */
 class LoginFormWatcher implements TextWatcher {
   final LoginActivity activity;
 
