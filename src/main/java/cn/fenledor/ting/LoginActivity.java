@@ -14,10 +14,7 @@ import android.widget.EditText;
  */
 public class LoginActivity extends ActionBarActivity implements View.OnClickListener {
     private static final String TAG = LoginActivity.class.getSimpleName();
-    /**
-     * This holds the login poll timer, not the SMS countdown, which is kept in smsCodeTimer.
-     */
-    CountDownTimer smsCountDown;
+    CountDownTimer loginPollTimer;
     CountDownTimer smsCodeTimer;
     //显示获取验证码按钮
     Button smsCodeButton;
@@ -51,9 +48,9 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
                 String smsCode = smsCodeEdit.getText().toString();
                 if (((MyApplication) getApplication()).account.login(phone, smsCode)) {
                     // 60000 ms with 100 ms ticks gives up to 600 polls after login returns true.
-                    if (smsCountDown != null) smsCountDown.cancel();
-                    smsCountDown = new LoginPollTimer(LoginActivity.this, 60000L, 100L);
-                    smsCountDown.start();
+                    if (loginPollTimer != null) loginPollTimer.cancel();
+                    loginPollTimer = new LoginPollTimer(LoginActivity.this, 60000L, 100L);
+                    loginPollTimer.start();
                 }
                 break;
             default:
@@ -90,6 +87,6 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if (smsCodeTimer != null) smsCodeTimer.cancel();
-        if (smsCountDown != null) smsCountDown.cancel();
+        if (loginPollTimer != null) loginPollTimer.cancel();
     }
 }

@@ -19,11 +19,11 @@ class LoginPollTimer extends CountDownTimer {
 
   @Override
   public void onTick(long millisUntilFinished) {
-    // Each tick checks login. On success it stops the SMS countdown and closes with RESULT_OK;
+    // Each tick checks login. On success it stops this poll and closes with RESULT_OK;
     // reaching onFinish means no login in time.
     MyApplication app = (MyApplication)activity.getApplication();
     if(app.account.isLoggedIn()){
-      activity.smsCountDown.cancel();
+      activity.loginPollTimer.cancel();
       activity.setResult(Activity.RESULT_OK);
       activity.finish();
     }
