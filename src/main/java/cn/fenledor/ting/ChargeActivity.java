@@ -54,7 +54,7 @@ public class ChargeActivity extends ActionBarActivity implements Toolbar.OnMenuI
         toolbar.setTitle(R.string.title_charge);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.back_icon);
-        toolbar.setNavigationOnClickListener(new CloseClickListener(ChargeActivity.this));
+        toolbar.setNavigationOnClickListener(new ChargeCloseListener(ChargeActivity.this));
 
         alipayCheckBox = (CheckBox) findViewById(R.id.alipay_checkbox);//支付宝支付
         alipayCheckBox.setOnCheckedChangeListener(this);
@@ -66,7 +66,7 @@ public class ChargeActivity extends ActionBarActivity implements Toolbar.OnMenuI
 
         //押金计费规则
         tariffView = (TextView) findViewById(R.id.tariff_tv);
-        tariffView.setOnClickListener(new HelpClickListener2(ChargeActivity.this));
+        tariffView.setOnClickListener(new TariffClickListener(ChargeActivity.this));
 
         //押金数额
         amountView = (TextView) findViewById(R.id.amount_tv);

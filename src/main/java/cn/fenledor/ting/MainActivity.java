@@ -192,7 +192,7 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
     ArrayList<Marker> markers = new ArrayList<Marker>();
 
     @SuppressLint("HandlerLeak")
-    private Handler exitHandler = new MainRefreshHandler(MainActivity.this);
+    private Handler exitHandler = new BackPressResetHandler(MainActivity.this);
 
     /**
      * 自行车客户端回调

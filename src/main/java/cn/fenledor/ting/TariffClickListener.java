@@ -3,10 +3,10 @@ package cn.fenledor.ting;
 import android.content.Intent;
 import android.view.View;
 
-class HelpClickListener2 implements View.OnClickListener {
+class TariffClickListener implements View.OnClickListener {
   final ChargeActivity activity;
 
-  HelpClickListener2(ChargeActivity activity) {
+  TariffClickListener(ChargeActivity activity) {
     this.activity = activity;
   }
   @Override

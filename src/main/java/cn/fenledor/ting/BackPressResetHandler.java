@@ -3,10 +3,10 @@ package cn.fenledor.ting;
 import android.os.Handler;
 import android.os.Message;
 
-class MainRefreshHandler extends Handler {
+class BackPressResetHandler extends Handler {
   final MainActivity activity;
 
-  MainRefreshHandler(MainActivity activity) {
+  BackPressResetHandler(MainActivity activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package cn.fenledor.ting;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class ChargeCloseListener implements View.OnClickListener {
   final ChargeActivity activity;
 
-  CloseClickListener(ChargeActivity activity) {
+  ChargeCloseListener(ChargeActivity activity) {
     this.activity = activity;
   }
 
