@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -136,7 +137,7 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
     private OnLocationChangedListener locationChangedListener;
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
-    private CompassListener bikeMarkerManager;
+    private CompassListener compassListener;
     /**
      * 最后一次定位到的结果
      */
@@ -255,8 +256,8 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
         //设置地图比例变化监听
         aMap.setOnCameraChangeListener(new CameraChangeListener(this));
         //设置陀螺仪方向传感器监听
-        bikeMarkerManager = new CompassListener(this);
-        if (bikeMarkerManager != null) bikeMarkerManager.start();
+        compassListener = new CompassListener(this);
+        if (compassListener != null) compassListener.start();
     }
 
     /**
@@ -397,10 +398,10 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
                 //扫码结果
                 if (resultCode != RESULT_OK)
                     return;
-                String encrypted = data.getStringExtra("barcode");
-                if (TextUtils.isEmpty(encrypted) || !TextUtils.isDigitsOnly(encrypted))
+                String barcode = data.getStringExtra("barcode");
+                if (TextUtils.isEmpty(barcode) || !TextUtils.isDigitsOnly(barcode))
                     return;
-                rentalController.unlockBike(encrypted);
+                rentalController.unlockBike(barcode);
                 break;
             default:
                 break;
@@ -422,7 +423,7 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
         rentalController.addListener(rentalStateListener);
 
         // This is paired with unregisterReceiver in onDestroy.
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         //用户中心
         final ImageView userMenuView = (ImageView) findViewById(R.id.menu_view);
@@ -527,7 +528,7 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
                     myLocationMarker = null;
                     markers.clear();
                     showMyLocationMarker(curPosition);
-                    bikeMarkerManager.setMarker(myLocationMarker);
+                    compassListener.setMarker(myLocationMarker);
                     //初次定位高清缩放
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(curPosition, 17));
                 } else {//移动我的位置标记
@@ -592,10 +593,10 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
     protected void onPause() {
         super.onPause();
         // The compass listener is dropped here. onResume builds a new one.
-        if (bikeMarkerManager != null) {
-            bikeMarkerManager.stop();
-            bikeMarkerManager.setMarker(null);
-            bikeMarkerManager = null;
+        if (compassListener != null) {
+            compassListener.stop();
+            compassListener.setMarker(null);
+            compassListener = null;
         }
 
         mapView.onPause();//暂停地图的绘制
@@ -625,8 +626,8 @@ public class MainActivity extends ActionBarActivity implements AMapLocationListe
         super.onResume();
 
         mapView.onResume();
-        if (bikeMarkerManager == null) bikeMarkerManager = new CompassListener(this);
-        if (bikeMarkerManager != null) bikeMarkerManager.start();
+        if (compassListener == null) compassListener = new CompassListener(this);
+        if (compassListener != null) compassListener.start();
 
         rentalController.refreshStatus();
     }
