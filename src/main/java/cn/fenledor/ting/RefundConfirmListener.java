@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Confirm button of the refund dialog. WalletEventListener.onReturnResult shows the outcome.
+ * Confirm button of the refund dialog. WalletEventListener.onRefundResult shows the outcome.
  */
 class RefundConfirmListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class RefundConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Calls the client first, then dismisses the dialog whatever the call does.
-        activity.account.returnBike();
+        activity.account.refundDeposit();
         dialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class WalletEventListener extends ApiListener {
     }
 
     @Override
-    public void onReturnResult(int result, String msg) {
+    public void onRefundResult(int result, String msg) {
         // Result 0 means success. The refund text is then changed and made unclickable so it
         // cannot be sent again.
         if (result == 0) {

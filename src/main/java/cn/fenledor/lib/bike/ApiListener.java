@@ -32,7 +32,7 @@ public class ApiListener {
 
     }
 
-    public void onReturnResult(int i, String r) {
+    public void onRefundResult(int i, String r) {
 
     }
 }

@@ -337,7 +337,7 @@ public class BikeClient {
         return true;
     }
 
-    public boolean returnBike() {
+    public boolean refundDeposit() {
 
         // Checks the deposit directly, so no toast is shown when it is missing.
         if (service == null || !hasDeposit()) {

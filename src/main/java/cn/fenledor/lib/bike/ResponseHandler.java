@@ -255,7 +255,7 @@ class ResponseHandler implements ResultCallback {
                 }
 
                 break;
-            case 8: //还车
+            case 8: //退还押金
 
                 if (jsonObject != null) {
                     // optString turns a numeric 10000 into "10000" as well, so either form counts
@@ -264,14 +264,14 @@ class ResponseHandler implements ResultCallback {
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
                                 ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
-                                apiListener.onReturnResult(0, null);
+                                apiListener.onRefundResult(0, null);
                             }
                         }
                     } else {
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
                                 ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
-                                apiListener.onReturnResult(1, "");
+                                apiListener.onRefundResult(1, "");
                             }
                         }
                     }
