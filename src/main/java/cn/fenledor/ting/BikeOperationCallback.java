@@ -49,18 +49,18 @@ class BikeOperationCallback extends ApiListener {
   }
 
   @Override
-  public void onNearbyBikes(ArrayList bikeList) {
+  public void onNearbyBikes(ArrayList<BikeInfo> bikeList) {
     activity.bikeList = bikeList;
     if (bikeList != null) {
       // add markers for idle bikes that are not shown yet, update the others
       for (int i = 0; i < bikeList.size(); i++) {
         // Only idle bikes get new markers, but non-idle bikes still count as present in the
         // removal pass below.
-        if (!"idle".contentEquals(((BikeInfo)(bikeList.get(i))).getState())) {
+        if (!"idle".contentEquals(bikeList.get(i).getState())) {
           continue;
         }
-        LatLng latLng = new LatLng(((BikeInfo)(bikeList.get(i))).getLatitude(), ((BikeInfo)(bikeList.get(i))).getLongitude());
-        String sn = ((BikeInfo)(bikeList.get(i))).getSn();
+        LatLng latLng = new LatLng(bikeList.get(i).getLatitude(), bikeList.get(i).getLongitude());
+        String sn = bikeList.get(i).getSn();
         int j = 0;
         for (j = 0; j < activity.markers.size(); j++) {
           // A null sn never matches, so that bike always gets a new marker.
@@ -72,7 +72,7 @@ class BikeOperationCallback extends ApiListener {
         }
 
         if (j == activity.markers.size()) {
-          activity.markers.add(activity.addBikeMarker(latLng, (BikeInfo)(bikeList.get(i))));
+          activity.markers.add(activity.addBikeMarker(latLng, bikeList.get(i)));
         }
       }
 
@@ -82,7 +82,7 @@ class BikeOperationCallback extends ApiListener {
         String sn = ((BikeInfo)(activity.markers.get(i)).getObject()).getSn();
         int j = 0;
         for (j = 0; j < bikeList.size(); j++) {
-          if (sn == null || !sn.equals(((BikeInfo)(bikeList.get(j))).getSn())) {
+          if (sn == null || !sn.equals(bikeList.get(j).getSn())) {
             continue;
           }
           break;
@@ -155,7 +155,7 @@ class BikeOperationCallback extends ApiListener {
     for (i = 0; i < activity.bikeList.size(); i++) {
       // If the bike is missing from the last nearby list, i ends at the size and no marker is
       // added.
-      if (((BikeInfo)(activity.bikeList.get(i))).getSn().contentEquals(targetBikeId)) {
+      if (activity.bikeList.get(i).getSn().contentEquals(targetBikeId)) {
         break;
       }
     }
@@ -169,8 +169,8 @@ class BikeOperationCallback extends ApiListener {
       }
     }
     if (i < activity.bikeList.size()) {
-      LatLng latLng = new LatLng(((BikeInfo)(activity.bikeList.get(i))).getLatitude(), ((BikeInfo)(activity.bikeList.get(i))).getLongitude());
-      Marker marker = activity.addBikeMarker(latLng, (BikeInfo)(activity.bikeList.get(i)));
+      LatLng latLng = new LatLng(activity.bikeList.get(i).getLatitude(), activity.bikeList.get(i).getLongitude());
+      Marker marker = activity.addBikeMarker(latLng, activity.bikeList.get(i));
       activity.markers.add(marker);
       activity.targetBikeCountView.setText("" + activity.markers.size());
 

@@ -16,7 +16,7 @@ public class ApiListener {
 
     }
 
-    public void onNearbyBikes(ArrayList infoArrayList) {
+    public void onNearbyBikes(ArrayList<BikeInfo> infoArrayList) {
 
     }
 

@@ -24,7 +24,7 @@ public class BikeClient {
      */
     static GService service;
     static final String TAG = BikeClient.class.getSimpleName();
-    static ArrayList listeners = new ArrayList();
+    static ArrayList<ApiListener> listeners = new ArrayList<ApiListener>();
 
     String jwt;
     String ukey;

@@ -99,7 +99,7 @@ class ResponseHandler implements ResultCallback {
                         // Each listener gets code 1 with an empty message; the error text goes
                         // only to the toast.
                         for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                            ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                            ApiListener apiListener = BikeClient.listeners.get(i);
                             apiListener.onStatusUpdated(1, "");
                         }
                     }
@@ -130,7 +130,7 @@ class ResponseHandler implements ResultCallback {
 
                     if (BikeClient.listeners.size() != 0) {
                         for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                            ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                            ApiListener apiListener = BikeClient.listeners.get(i);
                             apiListener.onStatusUpdated(0, null);
                         }
                     }
@@ -144,7 +144,7 @@ class ResponseHandler implements ResultCallback {
                     if (jsonObject.optBoolean("succeed")) {
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                                ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                                ApiListener apiListener = BikeClient.listeners.get(i);
                                 apiListener.onUnlockResult(0, null);
                             }
                         }
@@ -152,7 +152,7 @@ class ResponseHandler implements ResultCallback {
                     } else {
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                                ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                                ApiListener apiListener = BikeClient.listeners.get(i);
                                 apiListener.onUnlockResult(1, "");
                             }
                         }
@@ -169,7 +169,7 @@ class ResponseHandler implements ResultCallback {
                     String order = jsonObject.optString("order");
 
                     for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                        ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                        ApiListener apiListener = BikeClient.listeners.get(i);
                         apiListener.onOrderFetched(0, null, order);
                     }
                 }
@@ -180,7 +180,7 @@ class ResponseHandler implements ResultCallback {
                 // callback.
                 if (jsonArray != null) {
 
-                    ArrayList infoArrayList = new ArrayList();
+                    ArrayList<BikeInfo> infoArrayList = new ArrayList<BikeInfo>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject temp = jsonArray.optJSONObject(i);
                         // Entries that are not objects or have no location are skipped, so the
@@ -196,7 +196,7 @@ class ResponseHandler implements ResultCallback {
                     }
                     if (BikeClient.listeners.size() != 0) {
                         for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                            ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                            ApiListener apiListener = BikeClient.listeners.get(i);
                             // Every listener receives the same list instance.
                             apiListener.onNearbyBikes(infoArrayList);
                         }
@@ -211,7 +211,7 @@ class ResponseHandler implements ResultCallback {
                     if (jsonObject.has("updateStateTime")) {
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                                ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                                ApiListener apiListener = BikeClient.listeners.get(i);
                                 apiListener.onReserveResult(0, null);
                             }
                         }
@@ -222,7 +222,7 @@ class ResponseHandler implements ResultCallback {
                         client.bikeSn = null;
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                                ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                                ApiListener apiListener = BikeClient.listeners.get(i);
                                 apiListener.onReserveResult(1, "");
                             }
                         }
@@ -240,14 +240,14 @@ class ResponseHandler implements ResultCallback {
                         client.bikeSn = null;
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                                ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                                ApiListener apiListener = BikeClient.listeners.get(i);
                                 apiListener.onCancelReserveResult(0, null);
                             }
                         }
                     } else {
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                                ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                                ApiListener apiListener = BikeClient.listeners.get(i);
                                 apiListener.onCancelReserveResult(1, "");
                             }
                         }
@@ -263,14 +263,14 @@ class ResponseHandler implements ResultCallback {
                     if ("10000".contentEquals(jsonObject.optString("code"))) {
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                                ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                                ApiListener apiListener = BikeClient.listeners.get(i);
                                 apiListener.onRefundResult(0, null);
                             }
                         }
                     } else {
                         if (BikeClient.listeners.size() != 0) {
                             for (int i = 0; i < BikeClient.listeners.size(); i++) {
-                                ApiListener apiListener = (ApiListener) BikeClient.listeners.get(i);
+                                ApiListener apiListener = BikeClient.listeners.get(i);
                                 apiListener.onRefundResult(1, "");
                             }
                         }
