@@ -36,10 +36,8 @@ public class ChargeActivity extends ActionBarActivity implements Toolbar.OnMenuI
      * thread.
      */
     final void startPayment(String orderInfo) {
-        final Runnable payThread = new PayRunnable(ChargeActivity.this, orderInfo);
         // 异步调用
-        Thread payTask = new Thread(payThread);
-        payTask.start();
+        new Thread(new PayRunnable(ChargeActivity.this, orderInfo)).start();
     }
 
     @Override

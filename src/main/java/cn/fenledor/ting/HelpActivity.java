@@ -77,8 +77,7 @@ public class HelpActivity extends ActionBarActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         atHelpList = false;
-        int id = v.getId();
-        showHelpDetail(id);
+        showHelpDetail(v.getId());
     }
 
     @Override

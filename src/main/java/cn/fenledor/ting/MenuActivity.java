@@ -51,8 +51,7 @@ public class MenuActivity extends ActionBarActivity {
         setContentView(R.layout.activity_menu);
         // MyApplication creates this client in Application.onCreate, which runs before any
         // activity, so it is already set here.
-        BikeClient account = ((MyApplication) getApplication()).account;
-        this.account = account;
+        account = ((MyApplication) getApplication()).account;
 
         RelativeLayout menu = (RelativeLayout) findViewById(R.id.user_info);
         menu.setOnClickListener(new UserInfoClickListener(this));

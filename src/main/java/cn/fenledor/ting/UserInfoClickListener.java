@@ -3,8 +3,6 @@ package cn.fenledor.ting;
 import android.content.Intent;
 import android.view.View;
 
-import cn.fenledor.lib.bike.BikeClient;
-
 /**
  * Opens the user info screen (4098) or login (4097). MenuActivity handles only 4097, which closes
  * the menu.
@@ -18,8 +16,7 @@ class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BikeClient account = ((MyApplication) activity.getApplication()).account;
-        if (account.isLoggedIn()) {
+        if (activity.account.isLoggedIn()) {
             Intent userInfo = new Intent(activity.getApplicationContext(), UserInfoActivity.class);
             activity.startActivityForResult(userInfo, 4098);
         } else {

@@ -88,8 +88,7 @@ public class WalletActivity extends ActionBarActivity implements Toolbar.OnMenuI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
-        BikeClient account = ((MyApplication) getApplication()).account;
-        this.account = account;
+        account = ((MyApplication) getApplication()).account;
 
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.wallet);

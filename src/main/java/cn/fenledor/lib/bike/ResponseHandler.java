@@ -105,8 +105,6 @@ class ResponseHandler implements ResultCallback {
                     }
 
                 } else {
-                    jsonObject.optString("phoneNo");
-                    jsonObject.optString("ukey");
                     JSONObject useBikeStateJson = jsonObject.optJSONObject("useBikeState");
                     // Each block is applied only if present, so missing parts keep the previous
                     // values.
