@@ -22,7 +22,7 @@ public class GService extends Service {
 	private ResultCallback callback;
 	private final HandlerThread workerThread=new HandlerThread("GServiceThread");
 	private final HttpSocketClient httpClient=new HttpSocketClient(System.getProperty("ebike.host", "api.ebike.example"), Integer.getInteger("ebike.port", 9000));
-	private int timeoutMillis=45000;
+	private int wakeLockTimeoutMillis=45000;
 	
 	private ServiceBinder binder=new ServiceBinder(this);
 	
@@ -87,7 +87,7 @@ public class GService extends Service {
 	private void acquireWakeLock(){
 		if(wakeLock!=null){
 			if(! wakeLock.isHeld()){
-				wakeLock.acquire(timeoutMillis);
+				wakeLock.acquire(wakeLockTimeoutMillis);
 			}
 		}
 	}
