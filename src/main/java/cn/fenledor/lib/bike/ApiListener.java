@@ -8,11 +8,11 @@ import java.util.ArrayList;
  */
 public class ApiListener {
 
-    public void onUnlockResult(int i, String r) {
+    public void onUnlockResult(int code, String errMsg) {
 
     }
 
-    public void onOrderFetched(int code, String r, String order) {
+    public void onOrderFetched(int code, String errMsg, String order) {
 
     }
 
@@ -20,19 +20,19 @@ public class ApiListener {
 
     }
 
-    public void onReserveResult(int code, String r) {
+    public void onReserveResult(int code, String errMsg) {
 
     }
 
-    public void onCancelReserveResult(int code, String r) {
+    public void onCancelReserveResult(int code, String errMsg) {
 
     }
 
-    public void onStatusUpdated(int code, String r) {
+    public void onStatusUpdated(int code, String errMsg) {
 
     }
 
-    public void onRefundResult(int i, String r) {
+    public void onRefundResult(int code, String errMsg) {
 
     }
 }
